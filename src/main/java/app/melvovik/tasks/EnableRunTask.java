@@ -1,0 +1,57 @@
+package app.melvovik.tasks;
+
+import com.google.inject.Inject;
+
+import gg.normetro.client.plugins.fw.Task;
+import gg.normetro.client.plugins.fw.TaskDesc;
+import gg.normetro.melvovik.SquireSaraConfig;
+
+import net.unethicalite.api.movement.Movement;
+
+@TaskDesc(name = "Enabling run", priority = 10)
+public class EnableRunTask extends Task
+{
+    private final SquireSaraConfig config;
+    private final NpcTracker state;
+
+    private static int[] constants;
+
+    static {
+        initConstants();
+    }
+
+    @Inject
+    public EnableRunTask(SquireSaraConfig config, NpcTracker state) {
+        this.config = config;
+        this.state = state;
+    }
+
+    @Override
+    public boolean run() {
+        if (intNZ(Movement.isRunEnabled()?1:0)) return constants[0] != 0;
+
+        if (intNZ(config.turnOffRun()?1:0) && iZ(state.isTargetActive()?1:0) && iG(state.getRemainingTicks(), constants[1])) return constants[0] != 0;
+
+        Movement.toggleRun();
+        return constants[2] != 0;
+    }
+
+    private static void initConstants() {
+        constants = new int[3];
+        constants[0] = (0xf1 ^ 0xb2) & ~(2 ^ 0x41);
+        constants[1] = 0xad ^ 0xa7;
+        constants[2] = " ".length();
+    }
+
+    private static boolean iG(int a, int b) {
+        return a > b;
+    }
+
+    private static boolean intNZ(int a) {
+        return a != 0;
+    }
+
+    private static boolean iZ(int a) {
+        return a == 0;
+    }
+}

@@ -1,0 +1,131 @@
+package gg.normetro.melvovik;
+
+import app.melvovik.tasks.PositionTask;
+import app.melvovik.tasks.CombatTask;
+import app.melvovik.tasks.CleanupTask;
+import app.melvovik.tasks.LootItemsTask;
+import app.melvovik.tasks.KillMinionsTask;
+import app.melvovik.tasks.ReturnToStartTask;
+import app.melvovik.tasks.DrinkRangePotionTask;
+import app.melvovik.tasks.EquipBowfaTask;
+import app.melvovik.tasks.PrayerTracker;
+import app.melvovik.tasks.NpcTracker;
+import app.melvovik.tasks.EnableRunTask;
+import app.melvovik.tasks.TeleportOutTask;
+import app.melvovik.tasks.WalkToGodwars;
+import app.melvovik.tasks.WithdrawItems;
+import app.melvovik.tasks.DrinkStaminaTask;
+import app.melvovik.tasks.EatFoodTask;
+import app.melvovik.tasks.AttackZilyanaTask;
+import app.melvovik.tasks.FlickPrayersTask;
+import app.melvovik.tasks.StuckRecoveryTask;
+import app.melvovik.tasks.NextTileTask;
+import app.melvovik.tasks.EnteringRoomTask;
+import app.melvovik.tasks.KillcountTask;
+import app.melvovik.tasks.KcPrayerTask;
+
+import com.google.inject.Inject;
+import com.google.inject.Provides;
+
+import gg.normetro.client.plugins.SquirePlugin;
+import gg.normetro.melvovik.overlay.SaraInfoBox;
+
+import net.runelite.client.config.ConfigManager;
+import net.runelite.client.eventbus.EventBus;
+import net.runelite.client.plugins.PluginDescriptor;
+import net.runelite.client.ui.overlay.OverlayManager;
+
+/**
+ * The plugin stays off until the user enables it.
+ */
+@PluginDescriptor(
+        name = "Squire Melvovik",
+        enabledByDefault = false
+)
+public class SquireMelvovik extends SquirePlugin
+{
+    /**
+     * Starts true but onStart clears it, and onStop leaves it unchanged. Only setEnabled sets it
+     * back.
+     */
+    private boolean enabled = true;
+
+    @Inject
+    private SaraInfoBox infoBox;
+
+    @Inject
+    private OverlayManager manager;
+
+    @Inject
+    private PrayerTracker eventListener;
+
+    @Inject
+    private NpcTracker eventHandler;
+
+    @Inject
+    private EventBus eventBus;
+
+    @Override
+    protected Class<?>[] tasks()
+    {
+        // Every task the plugin runs must be listed here. A class left out is never scheduled.
+        return new Class<?>[]{
+                ReturnToStartTask.class,
+                EnableRunTask.class,
+                EquipBowfaTask.class,
+                DrinkRangePotionTask.class,
+                NextTileTask.class,
+                AttackZilyanaTask.class,
+                FlickPrayersTask.class,
+                KillMinionsTask.class,
+                EatFoodTask.class,
+                DrinkStaminaTask.class,
+                KillcountTask.class,
+                KcPrayerTask.class,
+                PositionTask.class, CombatTask.class, CleanupTask.class,
+                LootItemsTask.class, TeleportOutTask.class, StuckRecoveryTask.class,
+                WithdrawItems.class,
+                WalkToGodwars.class,
+                EnteringRoomTask.class
+        };
+    }
+
+    @Override
+    protected void onStart()
+    {
+        // Each add or register here is undone in onStop. Keep both lists matched so a restart does
+        // not register the listeners twice.
+        manager.add(infoBox);
+        eventBus.register(eventHandler);
+        eventBus.register(eventListener);
+        enabled = false;
+    }
+
+    @Override
+    protected void onStop()
+    {
+        manager.remove(infoBox);
+        eventBus.unregister(eventHandler);
+        eventBus.unregister(eventListener);
+    }
+
+    /**
+     * Guice calls this to supply SquireSaraConfig, which KcPrayerTask needs in its constructor to
+     * read the range prayers.
+     */
+    @Provides
+    SquireSaraConfig provideSaraConfig(ConfigManager configManager)
+    {
+        return configManager.getConfig(SquireSaraConfig.class);
+    }
+
+    public boolean isEnabled()
+    {
+        return this.enabled;
+    }
+
+    public void setEnabled(boolean enabled)
+    {
+        this.enabled = enabled;
+    }
+}
