@@ -96,7 +96,7 @@ class NextTileTask extends Task {
 
         int tickCount = Static.getClient().getTickCount();
 
-        boolean farFromTarget = this.context.getTarget().getLocation().distanceTo(Players.getLocal()) > 3;
+        boolean farFromTarget = this.context.getTarget().getNpc().getWorldLocation().distanceTo(Players.getLocal()) > 3;
         if (tickCount - this.lastActionTick > 1 && this.lastActionTick != -1 && (farFromTarget && this.pathPlanner.isCurrentFlagged()))
         {
             return false;

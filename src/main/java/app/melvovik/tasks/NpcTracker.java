@@ -189,7 +189,7 @@ public class NpcTracker
 	{
 		return (isNotNull(NPCs.getNearest(npc ->
 		{
-			return (isNotNull(util.lookup(npc))) ? ints[1] != 0 : ints[0] != 0;
+			return (isNotNull(AttackPrayer.fromNpc(npc))) ? ints[1] != 0 : ints[0] != 0;
 		}))) ? ints[1] != 0 : ints[0] != 0;
 	}
 
@@ -197,7 +197,7 @@ public class NpcTracker
 	{
 		return (isNotNull(NPCs.getNearest(npc ->
 		{
-			return (isZero(npc.isDead() ? 1 : 0) && isNotNull(util.lookup(npc))) ? ints[1] != 0 : ints[0] != 0;
+			return (isZero(npc.isDead() ? 1 : 0) && isNotNull(AttackPrayer.fromNpc(npc))) ? ints[1] != 0 : ints[0] != 0;
 		}))) ? ints[1] != 0 : ints[0] != 0;
 	}
 

@@ -124,7 +124,7 @@ public class TeleportOutTask extends Task {
         ) action = constants[0];
 
         if (intNZ(action)) {
-            if (iZ(state.isInArea()?1:0)) {
+            if (iZ(state.isLocalPlayerInArea()?1:0)) {
                 plugin.setEnabled(constants[0] != 0);
                 return constants[1] != 0;
             }

@@ -1,8 +1,5 @@
 package gg.normetro.melvovik;
 
-import app.melvovik.tasks.PositionTask;
-import app.melvovik.tasks.CombatTask;
-import app.melvovik.tasks.CleanupTask;
 import app.melvovik.tasks.LootItemsTask;
 import app.melvovik.tasks.KillMinionsTask;
 import app.melvovik.tasks.ReturnToStartTask;
@@ -82,7 +79,6 @@ public class SquireMelvovik extends SquirePlugin
                 DrinkStaminaTask.class,
                 KillcountTask.class,
                 KcPrayerTask.class,
-                PositionTask.class, CombatTask.class, CleanupTask.class,
                 LootItemsTask.class, TeleportOutTask.class, StuckRecoveryTask.class,
                 WithdrawItems.class,
                 WalkToGodwars.class,

@@ -1,0 +1,9 @@
+// Stand-in for the client's colour scheme.
+package net.runelite.client.ui;
+
+import java.awt.Color;
+
+public class ColorScheme
+{
+	public static final Color BRAND_ORANGE = new Color(220, 138, 0);
+}
