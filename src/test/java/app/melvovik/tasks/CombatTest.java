@@ -60,7 +60,7 @@ class CombatTest extends PluginScenario
     }
 
     @Test
-    void itTurnsRunOnUnlessSetToKeepItOffBetweenKills() throws Exception
+    void itTurnsRunOnButKeepsItOffBetweenKillsWhenSetToUntilTheBossIsDue() throws Exception
     {
         client.inventory.add(new Item(SHARK, "Shark", 1));
         client.varbits.put(KILL_COUNT_VARBIT, 40);
@@ -69,9 +69,8 @@ class CombatTest extends PluginScenario
 
         assertFalse(acted(tick(), "toggle run"));
 
-        host.stop();
-        set("turnOffRun", false);
-        start();
+        // The boss respawns 150 ticks after the tracker began; ten ticks before, run goes on.
+        client.tickCount = 140;
         assertEquals(List.of("toggle run"), tick());
         assertEquals("Enabling run", plugin.getManager().getCurrentTask());
         assertTrue(client.runEnabled);
