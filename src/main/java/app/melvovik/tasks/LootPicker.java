@@ -77,7 +77,7 @@ public class LootPicker {
 
     public boolean isWorthMoreThan(Item item, TileItem itemOnTile) {
         int n;
-        if (LootPicker.isLessThan(valueTable.get(item.getName()) * item.getQuantity(), valueTable.get(itemOnTile.getName()) * itemOnTile.getQuantity())) {
+        if (LootPicker.isLessThan(valueTable.get(item.getName()) * item.getQuantity(), valueTable.getOrDefault(itemOnTile.getName(), intTable[0]) * itemOnTile.getQuantity())) {
             n = intTable[1];
             "".length();
         } else {
