@@ -193,6 +193,7 @@ public class NpcTracker
 		}))) ? ints[1] != 0 : ints[0] != 0;
 	}
 
+	// True while a minion that is not dead yet is nearby: the callers wait for the minions to be killed.
 	public boolean hasNearbyDeadNpc()
 	{
 		return (isNotNull(NPCs.getNearest(npc ->
