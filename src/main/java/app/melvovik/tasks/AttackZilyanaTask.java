@@ -21,8 +21,8 @@ public class AttackZilyanaTask extends Task
 {
 	private static String[] strings;
 
-	private final NpcTracker context;
-	private final RegionRoute playerState;
+	private final NpcTracker npcTracker;
+	private final RegionRoute route;
 
 	static
 	{
@@ -31,21 +31,21 @@ public class AttackZilyanaTask extends Task
 	}
 
 	@Inject
-	public AttackZilyanaTask(NpcTracker context, RegionRoute playerState)
+	public AttackZilyanaTask(NpcTracker npcTracker, RegionRoute route)
 	{
-		this.context = context;
-		this.playerState = playerState;
+		this.npcTracker = npcTracker;
+		this.route = route;
 	}
 
 	@Override
 	public boolean run()
 	{
-		if (isZero(context.isLocalPlayerInArea() ? 1 : 0))
+		if (isZero(npcTracker.isLocalPlayerInArea() ? 1 : 0))
 		{
 			return false;
 		}
 
-		if (isZero(isNonZero(context.isTargetActive() ? 1 : 0) && !isZero(playerState.isCurrentFlagged() ? 1 : 0) ? 1 : 0))
+		if (isZero(isNonZero(npcTracker.isTargetActive() ? 1 : 0) && !isZero(route.isCurrentFlagged() ? 1 : 0) ? 1 : 0))
 		{
 			return false;
 		}
@@ -60,7 +60,7 @@ public class AttackZilyanaTask extends Task
 			return false;
 		}
 
-		context.getTarget().getNpc().interact(strings[0]);
+		npcTracker.getTarget().getNpc().interact(strings[0]);
 		sleep(3);
 		return true;
 	}

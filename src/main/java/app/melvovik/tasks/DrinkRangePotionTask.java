@@ -21,7 +21,7 @@ import net.unethicalite.api.items.Inventory;
 public class DrinkRangePotionTask extends Task
 {
 
-    private final NpcTracker state;
+    private final NpcTracker npcTracker;
     // Strings are stored encoded and decoded once when the class loads
     private static String[] strings;
 
@@ -34,15 +34,15 @@ public class DrinkRangePotionTask extends Task
 
     @Override
     public boolean run() {
-        if (!state.isLocalPlayerInArea() || state.isTargetActive()) {
+        if (!npcTracker.isLocalPlayerInArea() || npcTracker.isTargetActive()) {
             return false;
         }
 
-        if (state.getRemainingTicks() > 20) {
+        if (npcTracker.getRemainingTicks() > 20) {
             return false;
         }
 
-        if (state.getTarget() != null && state.getTarget().isInactive()) {
+        if (npcTracker.getTarget() != null && npcTracker.getTarget().isInactive()) {
             return false;
         }
 
@@ -94,7 +94,7 @@ public class DrinkRangePotionTask extends Task
     }
 
     @Inject
-    public DrinkRangePotionTask(NpcTracker state) {
-        this.state = state;
+    public DrinkRangePotionTask(NpcTracker npcTracker) {
+        this.npcTracker = npcTracker;
     }
 }

@@ -22,9 +22,9 @@ public class DrinkStaminaTask extends Task
 {
 	private static String[] strings;
 
-	private final NpcTracker context;
-	private final RegionRoute playerState;
-	private final TickTimer consumables;
+	private final NpcTracker npcTracker;
+	private final RegionRoute route;
+	private final TickTimer consumeTimer;
 
 	static
 	{
@@ -34,22 +34,22 @@ public class DrinkStaminaTask extends Task
 	}
 
 	@Inject
-	public DrinkStaminaTask(NpcTracker context, RegionRoute playerState, TickTimer consumables)
+	public DrinkStaminaTask(NpcTracker npcTracker, RegionRoute route, TickTimer consumeTimer)
 	{
-		this.context = context;
-		this.playerState = playerState;
-		this.consumables = consumables;
+		this.npcTracker = npcTracker;
+		this.route = route;
+		this.consumeTimer = consumeTimer;
 	}
 
 	@Override
 	public boolean run()
 	{
-		if (isZero(context.isLocalPlayerInArea() ? 1 : 0))
+		if (isZero(npcTracker.isLocalPlayerInArea() ? 1 : 0))
 		{
 			return false;
 		}
 
-		if (isZero(isNonZero(context.isTargetActive() ? 1 : 0) && !isNotNull(playerState.getCurrentPoint()) ? 1 : 0))
+		if (isZero(isNonZero(npcTracker.isTargetActive() ? 1 : 0) && !isNotNull(route.getCurrentPoint()) ? 1 : 0))
 		{
 			return false;
 		}
@@ -57,12 +57,12 @@ public class DrinkStaminaTask extends Task
 		if ((isLessThan(Movement.getRunEnergy(), 30) && !isNonZero(Movement.isStaminaBoosted() ? 1 : 0)))
 		{
 			Item playerItem = Inventory.getFirst(item -> item.getName().startsWith(strings[1]));
-			if (isNull(playerItem) || isZero(consumables.isSettled() ? 1 : 0))
+			if (isNull(playerItem) || isZero(consumeTimer.isSettled() ? 1 : 0))
 			{
 				return false;
 			}
 			playerItem.interact(strings[0]);
-			consumables.markEnd();
+			consumeTimer.markEnd();
 			sleep(3);
 			return true;
 		}

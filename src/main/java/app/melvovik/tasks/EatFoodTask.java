@@ -23,9 +23,9 @@ public class EatFoodTask extends Task
 {
 	private static String[] strings;
 
-	private final NpcTracker context;
-	private final RegionRoute playerState;
-	private final TickTimer consumables;
+	private final NpcTracker npcTracker;
+	private final RegionRoute route;
+	private final TickTimer consumeTimer;
 
 	private final SquireSaraConfig saraConfig;
 
@@ -39,29 +39,29 @@ public class EatFoodTask extends Task
 	}
 
 	@Inject
-	public EatFoodTask(NpcTracker context, RegionRoute playerState, TickTimer consumables, SquireSaraConfig saraConfig)
+	public EatFoodTask(NpcTracker npcTracker, RegionRoute route, TickTimer consumeTimer, SquireSaraConfig saraConfig)
 	{
-		this.context = context;
-		this.playerState = playerState;
-		this.consumables = consumables;
+		this.npcTracker = npcTracker;
+		this.route = route;
+		this.consumeTimer = consumeTimer;
 		this.saraConfig = saraConfig;
 	}
 
 	@Override
 	public boolean run()
 	{
-		if (isZero(context.isLocalPlayerInArea() ? 1 : 0))
+		if (isZero(npcTracker.isLocalPlayerInArea() ? 1 : 0))
 		{
 			return returnFalse();
 		}
 
-		if (isNonZero(context.isTargetActive() ? 1 : 0) && isNotNull(playerState.getCurrentPoint()))
+		if (isNonZero(npcTracker.isTargetActive() ? 1 : 0) && isNotNull(route.getCurrentPoint()))
 		{
 			return returnFalse();
 		}
 
 		int eatFoodAtValue = saraConfig.eatFoodAt();
-		if (isLessOrEqual(Combat.getCurrentHealth(), eatFoodAtValue) && isNonZero(consumables.isIdle() ? 1 : 0))
+		if (isLessOrEqual(Combat.getCurrentHealth(), eatFoodAtValue) && isNonZero(consumeTimer.isIdle() ? 1 : 0))
 		{
 			Item playerItem = Inventory.getFirst(item -> isZero(item.getName().equals(strings[2]) ? 1 : 0) && isNonZero(item.hasAction(s -> strings[3].equals(s)) ? 1 : 0));
 
@@ -75,7 +75,7 @@ public class EatFoodTask extends Task
 				return returnFalse();
 			}
 			playerItem.interact(strings[1]);
-			consumables.markStart();
+			consumeTimer.markStart();
 			return true;
 		}
 

@@ -12,7 +12,7 @@ import net.unethicalite.api.movement.Movement;
 public class EnableRunTask extends Task
 {
     private final SquireSaraConfig config;
-    private final NpcTracker state;
+    private final NpcTracker npcTracker;
 
     private static int[] constants;
 
@@ -21,16 +21,16 @@ public class EnableRunTask extends Task
     }
 
     @Inject
-    public EnableRunTask(SquireSaraConfig config, NpcTracker state) {
+    public EnableRunTask(SquireSaraConfig config, NpcTracker npcTracker) {
         this.config = config;
-        this.state = state;
+        this.npcTracker = npcTracker;
     }
 
     @Override
     public boolean run() {
         if (intNZ(Movement.isRunEnabled()?1:0)) return constants[0] != 0;
 
-        if (intNZ(config.turnOffRun()?1:0) && iZ(state.isTargetActive()?1:0) && iG(state.getRemainingTicks(), constants[1])) return constants[0] != 0;
+        if (intNZ(config.turnOffRun()?1:0) && iZ(npcTracker.isTargetActive()?1:0) && iG(npcTracker.getRemainingTicks(), constants[1])) return constants[0] != 0;
 
         Movement.toggleRun();
         return constants[2] != 0;

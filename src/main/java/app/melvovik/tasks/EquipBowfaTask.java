@@ -23,7 +23,7 @@ public class EquipBowfaTask extends Task
     // Strings are stored encoded and decoded once when the class loads
     private static String[] strings;
     private final SquireSaraConfig config;
-    private final NpcTracker state;
+    private final NpcTracker npcTracker;
 
     static {
         strings = new String[2];
@@ -32,10 +32,10 @@ public class EquipBowfaTask extends Task
     }
 
     @Inject
-    public EquipBowfaTask(SquireSaraConfig config, NpcTracker state)
+    public EquipBowfaTask(SquireSaraConfig config, NpcTracker npcTracker)
     {
         this.config = config;
-        this.state = state;
+        this.npcTracker = npcTracker;
     }
 
     @Override
@@ -45,10 +45,10 @@ public class EquipBowfaTask extends Task
             return false;
         }
 
-        if (state.hasNearbyDeadNpc() && !state.isTargetActive() && state.getRemainingTicks() > 10) {
+        if (npcTracker.hasNearbyDeadNpc() && !npcTracker.isTargetActive() && npcTracker.getRemainingTicks() > 10) {
             return false;
         }
-        if (state.getTarget() != null && state.getTarget().isInactive()) {
+        if (npcTracker.getTarget() != null && npcTracker.getTarget().isInactive()) {
             return false;
         }
 

@@ -19,15 +19,15 @@ import net.unethicalite.api.widgets.Widgets;
 	priority = 25)
 public class FlickPrayersTask extends Task
 {
-	private final NpcTracker context;
+	private final NpcTracker npcTracker;
 	private final PrayerTracker prayerResolver;
 	
 	private final SquireSaraConfig saraConfig;
 
 	@Inject
-	public FlickPrayersTask(NpcTracker context, PrayerTracker prayerResolver, SquireSaraConfig saraConfig)
+	public FlickPrayersTask(NpcTracker npcTracker, PrayerTracker prayerResolver, SquireSaraConfig saraConfig)
 	{
-		this.context = context;
+		this.npcTracker = npcTracker;
 		this.prayerResolver = prayerResolver;
 		this.saraConfig = saraConfig;
 	}
@@ -35,13 +35,13 @@ public class FlickPrayersTask extends Task
 	@Override
 	public boolean run()
 	{
-		if (isZero(context.isLocalPlayerInArea() ? 1 : 0))
+		if (isZero(npcTracker.isLocalPlayerInArea() ? 1 : 0))
 		{
 			return false;
 		}
 
-		Prayer currentPrayer = prayerResolver.getPrayer(0, context.isTargetActive());
-		Prayer futurePrayer = prayerResolver.getPrayer(1, context.isTargetActive());
+		Prayer currentPrayer = prayerResolver.getPrayer(0, npcTracker.isTargetActive());
+		Prayer futurePrayer = prayerResolver.getPrayer(1, npcTracker.isTargetActive());
 
 		Prayer[] prayers = saraConfig.rangePrayer().getPrayers();
 		List<Prayer> allPrayers = new ArrayList<>(List.of(prayers));

@@ -23,13 +23,13 @@ import net.unethicalite.api.widgets.Widgets;
 @TaskDesc(name = "Handling kc prayers", priority = 10)
 public class KcPrayerTask extends Task
 {
-    private final NpcTracker context;
+    private final NpcTracker npcTracker;
     private final SquireSaraConfig config;
 
     @Inject
-    public KcPrayerTask(NpcTracker context, SquireSaraConfig config)
+    public KcPrayerTask(NpcTracker npcTracker, SquireSaraConfig config)
     {
-        this.context = context;
+        this.npcTracker = npcTracker;
         this.config = config;
     }
 
@@ -37,7 +37,7 @@ public class KcPrayerTask extends Task
     public boolean run()
     {
         // Inside the area reported by NpcTracker this task does nothing and returns false.
-        if (context.isLocalPlayerInArea())
+        if (npcTracker.isLocalPlayerInArea())
         {
             return false;
         }

@@ -25,7 +25,7 @@ import net.unethicalite.api.items.Inventory;
 public class KillMinionsTask extends Task {
 
     
-    private final NpcTracker playerState;
+    private final NpcTracker npcTracker;
     private final SquireSaraConfig config;
     private static final int SPEC_MISSING_HP_THRESHOLD;
     private static final int MIN_SPEC_ENERGY = 50;
@@ -42,7 +42,7 @@ public class KillMinionsTask extends Task {
     }
     
     public boolean run() {
-        if (isZero((this.playerState.isLocalPlayerInArea() ? 1 : 0)) || isNonZero((this.playerState.isTargetActive() ? 1 : 0))) {
+        if (isZero((this.npcTracker.isLocalPlayerInArea() ? 1 : 0)) || isNonZero((this.npcTracker.isTargetActive() ? 1 : 0))) {
             return ((0x37 ^ 0x40) & ~(0x6 ^ 0x31) & 1) != 0;
         }
         final NPC minion = this.findMinion();
@@ -121,8 +121,8 @@ public class KillMinionsTask extends Task {
     }
     
     @Inject
-    public KillMinionsTask(final NpcTracker playerState, final SquireSaraConfig config) {
-        this.playerState = playerState;
+    public KillMinionsTask(final NpcTracker npcTracker, final SquireSaraConfig config) {
+        this.npcTracker = npcTracker;
         this.config = config;
     }
     

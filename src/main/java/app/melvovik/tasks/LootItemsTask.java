@@ -27,9 +27,9 @@ import net.unethicalite.api.movement.Reachable;
 public class LootItemsTask extends Task {
 
 
-    private final NpcTracker playerState;
+    private final NpcTracker npcTracker;
     private final LootPicker lootFinder;
-    private final ItemTally itemSource;
+    private final ItemTally itemTally;
     private final SquireSaraConfig config;
     private static final int LOOT_VALUE_THRESHOLD;
     private static final String FREE_SLOT_ITEM_NAME;
@@ -54,7 +54,7 @@ public class LootItemsTask extends Task {
 
 
     public boolean run() {
-        if (isZero((this.playerState.isLocalPlayerInArea() ? 1 : 0))) {
+        if (isZero((this.npcTracker.isLocalPlayerInArea() ? 1 : 0))) {
             return ((0x3f ^ 0x2e) & ~(0x28 ^ 0x19) & 1) != 0;
         }
         final TileItem lootTarget = this.findLootTarget();
@@ -73,13 +73,13 @@ public class LootItemsTask extends Task {
             shouldUseBarrage = ((0x43 ^ 0x1f) & ~(0xa5 ^ 0x83) & 1);
         }
         final boolean useBarrage = shouldUseBarrage != 0;
-        if (isNonZero((this.playerState.isTargetActive() ? 1 : 0)) && useBarrage) {
+        if (isNonZero((this.npcTracker.isTargetActive() ? 1 : 0)) && useBarrage) {
             return ((0x5 ^ 0xa) & ~(0x37 ^ 0x3c) & 1) != 0;
         }
-        if (useBarrage && (!isZero((this.playerState.hasNearbyDeadNpc() ? 1 : 0)) || Players.getLocal().isMoving())) {
+        if (useBarrage && (!isZero((this.npcTracker.hasNearbyDeadNpc() ? 1 : 0)) || Players.getLocal().isMoving())) {
             return ((129 + 9 - -33 + 1 ^ 81 + 18 - 53 + 91) & (226 + 71 - 273 + 261 ^ 94 + 64 - 147 + 138) & 1) != 0;
         }
-        if (useBarrage && this.playerState.getRemainingTicks() <= 10) {
+        if (useBarrage && this.npcTracker.getRemainingTicks() <= 10) {
             return ((106 + 86 - 122 + 93 ^ 50 + 149 - 44 + 7) & (0x39 ^ 0x21) & 1) != 0;
         }
         if (Inventory.isFull()) {
@@ -97,7 +97,7 @@ public class LootItemsTask extends Task {
                     freeSlotItem.interact(FREE_SLOT_ITEM_ACTION);
                     return true;
                 }
-                final Item leastUsed = this.itemSource.findLeastUsedItem();
+                final Item leastUsed = this.itemTally.findLeastUsedItem();
                 if (isNotNull(leastUsed)) {
                     if (isNonZero(leastUsed.hasAction(action -> BLOCKING_ACTION.equals(action)) ? 1 : 0)) {
                         return ((0xed ^ 0x97) & ~(0x8b ^ 0xf1) & 1) != 0;
@@ -180,10 +180,10 @@ public class LootItemsTask extends Task {
     }
     
     @Inject
-    public LootItemsTask(final NpcTracker playerState, final LootPicker lootFinder, final ItemTally itemSource, final SquireSaraConfig config) {
-        this.playerState = playerState;
+    public LootItemsTask(final NpcTracker npcTracker, final LootPicker lootFinder, final ItemTally itemTally, final SquireSaraConfig config) {
+        this.npcTracker = npcTracker;
         this.lootFinder = lootFinder;
-        this.itemSource = itemSource;
+        this.itemTally = itemTally;
         this.config = config;
     }
     

@@ -29,7 +29,7 @@ public class LootPicker {
     private static final HashMap<String, Integer> valueTable;
     private final SquireSaraConfig config;
     private static String[] stringTable;
-    private final NpcTracker tileChecker;
+    private final NpcTracker npcTracker;
     public static final List<String> protectedItemNames;
 
     static {
@@ -91,8 +91,8 @@ public class LootPicker {
     }
 
     @Inject
-    public LootPicker(NpcTracker tileChecker, SquireSaraConfig config) {
-        this.tileChecker = tileChecker;
+    public LootPicker(NpcTracker npcTracker, SquireSaraConfig config) {
+        this.npcTracker = npcTracker;
         this.config = config;
     }
 
@@ -141,7 +141,7 @@ public class LootPicker {
     // The most valuable ground item in the area; listed names only count when alching is enabled.
     // Ties go to the nearer item.
     public Optional<TileItem> findBestTileItem() {
-        return TileItems.getAll(item -> LootPicker.isNonZero(tileChecker.isInArea(item.getWorldLocation()) ? 1 : 0)
+        return TileItems.getAll(item -> LootPicker.isNonZero(npcTracker.isInArea(item.getWorldLocation()) ? 1 : 0)
                 && LootPicker.isNotNull(item.getName())
                 && LootPicker.isNonZero(valueTable.containsKey(item.getName()) ? 1 : 0))
                 .stream()

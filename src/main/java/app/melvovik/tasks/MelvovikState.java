@@ -7,16 +7,16 @@ import com.google.inject.Inject;
  */
 public class MelvovikState
 {
-    private final NpcTracker tracker;
+    private final NpcTracker npcTracker;
 
     @Inject
-    public MelvovikState(NpcTracker tracker)
+    public MelvovikState(NpcTracker npcTracker)
     {
-        this.tracker = tracker;
+        this.npcTracker = npcTracker;
     }
 
     public boolean isActive()
     {
-        return tracker.isInMapRegion();
+        return npcTracker.isInMapRegion();
     }
 }

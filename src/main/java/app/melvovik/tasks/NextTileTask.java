@@ -32,15 +32,15 @@ import net.unethicalite.client.Static;
 @Singleton
 public
 class NextTileTask extends Task {
-    private final NpcTracker context;
-    private final RegionRoute pathPlanner;
+    private final NpcTracker npcTracker;
+    private final RegionRoute route;
     private boolean blocked = true, moving;
     private int lastActionTick = -1;
 
     @Inject
-    public NextTileTask(NpcTracker context, RegionRoute pathPlanner) {
-        this.context = context;
-        this.pathPlanner = pathPlanner;
+    public NextTileTask(NpcTracker npcTracker, RegionRoute route) {
+        this.npcTracker = npcTracker;
+        this.route = route;
     }
 
     @Subscribe
@@ -70,15 +70,15 @@ class NextTileTask extends Task {
 
     @Override
     public boolean run() {
-        if (!this.context.isLocalPlayerInArea()) {
+        if (!this.npcTracker.isLocalPlayerInArea()) {
             this.moving = true;
             this.blocked = true;
             return false;
         }
 
-        if (!this.context.isTargetActive()) return false;
+        if (!this.npcTracker.isTargetActive()) return false;
 
-        WorldPoint lastPoint = this.pathPlanner.getStartWorldPoint();
+        WorldPoint lastPoint = this.route.getStartWorldPoint();
         if (this.moving && !lastPoint.equals(Players.getLocal().getWorldLocation())) {
             this.blocked = true;
             Movement.walkTo(lastPoint);
@@ -86,18 +86,18 @@ class NextTileTask extends Task {
             return true;
         }
 
-        RegionPoint nextPoint = this.pathPlanner.getNextRoutePoint();
+        RegionPoint nextPoint = this.route.getNextRoutePoint();
         if (nextPoint == null) return false;
 
-        if (Players.getLocal().getInteracting() == null && this.pathPlanner.isCurrentFlagged()) return false;
+        if (Players.getLocal().getInteracting() == null && this.route.isCurrentFlagged()) return false;
 
         WorldPoint local = RegionRoute.findNearestLocal(nextPoint);
         if (local == null) return false;
 
         int tickCount = Static.getClient().getTickCount();
 
-        boolean farFromTarget = this.context.getTarget().getNpc().getWorldLocation().distanceTo(Players.getLocal()) > 3;
-        if (tickCount - this.lastActionTick > 1 && this.lastActionTick != -1 && (farFromTarget && this.pathPlanner.isCurrentFlagged()))
+        boolean farFromTarget = this.npcTracker.getTarget().getNpc().getWorldLocation().distanceTo(Players.getLocal()) > 3;
+        if (tickCount - this.lastActionTick > 1 && this.lastActionTick != -1 && (farFromTarget && this.route.isCurrentFlagged()))
         {
             return false;
         }

@@ -11,16 +11,16 @@ public class PrayerRestoreTask extends Task {
 
 
     private final SquireSaraConfig config;
-    private final NpcTracker minionState;
+    private final NpcTracker npcTracker;
 
     public boolean run() {
         return ((0xde ^ 0xa0) & ~(0x18 ^ 0x7a) & 1) != 0;
     }
     
     @Inject
-    public PrayerRestoreTask(final SquireSaraConfig config, final NpcTracker minionState) {
+    public PrayerRestoreTask(final SquireSaraConfig config, final NpcTracker npcTracker) {
         this.config = config;
-        this.minionState = minionState;
+        this.npcTracker = npcTracker;
     }
 
     

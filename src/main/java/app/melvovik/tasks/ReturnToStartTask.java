@@ -13,31 +13,31 @@ import net.unethicalite.api.movement.Movement;
 public class ReturnToStartTask extends Task
 {
 
-    private final NpcTracker state;
-    private final RegionRoute tileSource;
-    private final LootPicker itemSource;
+    private final NpcTracker npcTracker;
+    private final RegionRoute route;
+    private final LootPicker lootPicker;
 
     @Override
     public boolean run()
     {
-        if (!state.isLocalPlayerInArea()) {
+        if (!npcTracker.isLocalPlayerInArea()) {
             return false;
         }
 
-        TrackedNpc target = state.getTarget();
+        TrackedNpc target = npcTracker.getTarget();
         if (target != null && target.isInactive()) {
             return false;
         }
 
-        if (state.isTargetActive()) {
+        if (npcTracker.isTargetActive()) {
             return false;
         }
 
-        if (state.getRemainingTicks() > 10 && (state.hasNearbyDeadNpc() || itemSource.findBestTileItem().isPresent())) {
+        if (npcTracker.getRemainingTicks() > 10 && (npcTracker.hasNearbyDeadNpc() || lootPicker.findBestTileItem().isPresent())) {
             return false;
         }
 
-        WorldPoint startPoint = tileSource.getStartWorldPoint();
+        WorldPoint startPoint = route.getStartWorldPoint();
 
         if (Movement.shouldWalk() && !startPoint.equals(Players.getLocal().getWorldLocation())) {
             Movement.walk(startPoint);
@@ -47,10 +47,10 @@ public class ReturnToStartTask extends Task
     }
 
     @Inject
-    public ReturnToStartTask(NpcTracker state, RegionRoute tileSource, LootPicker itemSource)
+    public ReturnToStartTask(NpcTracker npcTracker, RegionRoute route, LootPicker lootPicker)
     {
-        this.state = state;
-        this.tileSource = tileSource;
-        this.itemSource = itemSource;
+        this.npcTracker = npcTracker;
+        this.route = route;
+        this.lootPicker = lootPicker;
     }
 }

@@ -11,35 +11,35 @@ import net.runelite.api.coords.WorldPoint;
  */
 public class RoomState
 {
-    private final NpcTracker tracker;
+    private final NpcTracker npcTracker;
     private final Client client;
 
     @Inject
-    public RoomState(NpcTracker tracker, Client client)
+    public RoomState(NpcTracker npcTracker, Client client)
     {
-        this.tracker = tracker;
+        this.npcTracker = npcTracker;
         this.client = client;
     }
 
     public int getCount()
     {
-        return tracker.getVarValue();
+        return npcTracker.getVarValue();
     }
 
     public int getTarget()
     {
-        return tracker.getVarbitTier();
+        return npcTracker.getVarbitTier();
     }
 
     // Already in the boss's region, so no kill count is needed.
     public boolean isComplete()
     {
-        return tracker.isInMapRegion();
+        return npcTracker.isInMapRegion();
     }
 
     public boolean isInArea(WorldPoint point)
     {
-        return tracker.isInArea(point);
+        return npcTracker.isInArea(point);
     }
 
     public boolean isLoggedIn()

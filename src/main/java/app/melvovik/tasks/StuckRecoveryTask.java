@@ -13,32 +13,32 @@ import net.unethicalite.api.movement.Movement;
 	priority = 10)
 public class StuckRecoveryTask extends Task
 {
-	private final NpcTracker context;
-	private final RegionRoute playerState;
+	private final NpcTracker npcTracker;
+	private final RegionRoute route;
 
 	@Inject
-	public StuckRecoveryTask(NpcTracker context, RegionRoute playerState)
+	public StuckRecoveryTask(NpcTracker npcTracker, RegionRoute route)
 	{
-		this.context = context;
-		this.playerState = playerState;
+		this.npcTracker = npcTracker;
+		this.route = route;
 	}
 
 	@Override
 	public boolean run()
 	{
-		if (isZero(context.isLocalPlayerInArea() ? 1 : 0))
+		if (isZero(npcTracker.isLocalPlayerInArea() ? 1 : 0))
 		{
 			return false;
 		}
 
-		if (isZero(context.isTargetActive() ? 1 : 0))
+		if (isZero(npcTracker.isTargetActive() ? 1 : 0))
 		{
 			return false;
 		}
 
-		if (isNull(playerState.getCurrentPoint()) && !isNonZero(Players.getLocal().isMoving() ? 1 : 0))
+		if (isNull(route.getCurrentPoint()) && !isNonZero(Players.getLocal().isMoving() ? 1 : 0))
 		{
-			WorldPoint nearestPoint = playerState.getNearestNextPoint();
+			WorldPoint nearestPoint = route.getNearestNextPoint();
 			if (isNull(nearestPoint))
 			{
 				return false;

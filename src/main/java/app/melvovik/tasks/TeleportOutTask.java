@@ -25,7 +25,7 @@ import net.unethicalite.api.magic.SpellBook;
 
 @TaskDesc(name = "Teleporting out", priority = 100, blocking = true)
 public class TeleportOutTask extends Task {
-    private final NpcTracker state;
+    private final NpcTracker npcTracker;
     private final SquireSaraConfig config;
     private final SquireMelvovik plugin;
 
@@ -102,8 +102,8 @@ public class TeleportOutTask extends Task {
     }
 
     @Inject
-    public TeleportOutTask(NpcTracker state, SquireSaraConfig config, SquireMelvovik plugin) {
-        this.state = state;
+    public TeleportOutTask(NpcTracker npcTracker, SquireSaraConfig config, SquireMelvovik plugin) {
+        this.npcTracker = npcTracker;
         this.config = config;
         this.plugin = plugin;
     }
@@ -119,12 +119,12 @@ public class TeleportOutTask extends Task {
         if (iZ(Inventory.contains(
                 item -> item.hasAction((s) -> lookupStrings[constants[5]].equals(s))
         )?1:0) &&
-                ((intNZ(state.isTargetActive()?1:0) && iLT(Combat.getCurrentHealth(), config.eatFoodAt()))
-                        || (iZ(state.isTargetActive()?1:0) && iLT(Combat.getCurrentHealth(), constants[2])))
+                ((intNZ(npcTracker.isTargetActive()?1:0) && iLT(Combat.getCurrentHealth(), config.eatFoodAt()))
+                        || (iZ(npcTracker.isTargetActive()?1:0) && iLT(Combat.getCurrentHealth(), constants[2])))
         ) action = constants[0];
 
         if (intNZ(action)) {
-            if (iZ(state.isLocalPlayerInArea()?1:0)) {
+            if (iZ(npcTracker.isLocalPlayerInArea()?1:0)) {
                 plugin.setEnabled(constants[0] != 0);
                 return constants[1] != 0;
             }

@@ -51,13 +51,13 @@ public class SquireMelvovik extends SquirePlugin
     private SaraInfoBox infoBox;
 
     @Inject
-    private OverlayManager manager;
+    private OverlayManager overlayManager;
 
     @Inject
-    private PrayerTracker eventListener;
+    private PrayerTracker prayerTracker;
 
     @Inject
-    private NpcTracker eventHandler;
+    private NpcTracker npcTracker;
 
     @Inject
     private EventBus eventBus;
@@ -91,18 +91,18 @@ public class SquireMelvovik extends SquirePlugin
     {
         // Each add or register here is undone in onStop. Keep both lists matched so a restart does
         // not register the listeners twice.
-        manager.add(infoBox);
-        eventBus.register(eventHandler);
-        eventBus.register(eventListener);
+        overlayManager.add(infoBox);
+        eventBus.register(npcTracker);
+        eventBus.register(prayerTracker);
         enabled = false;
     }
 
     @Override
     protected void onStop()
     {
-        manager.remove(infoBox);
-        eventBus.unregister(eventHandler);
-        eventBus.unregister(eventListener);
+        overlayManager.remove(infoBox);
+        eventBus.unregister(npcTracker);
+        eventBus.unregister(prayerTracker);
     }
 
     /**

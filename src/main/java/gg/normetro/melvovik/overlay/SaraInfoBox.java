@@ -26,8 +26,8 @@ import net.runelite.client.ui.overlay.components.LineComponent;
 import net.runelite.client.ui.overlay.components.TitleComponent;
 
 public class SaraInfoBox extends OverlayPanel {
-	private final NpcTracker stats;
-	private final PrayerTracker data;
+	private final NpcTracker npcTracker;
+	private final PrayerTracker prayerTracker;
 	private final SquireMelvovik plugin;
 	private static int[] intConstants;
 	private final TaskManager taskManager;
@@ -51,10 +51,10 @@ public class SaraInfoBox extends OverlayPanel {
 	}
 
 	@Inject
-	public SaraInfoBox(final SquireMelvovik melvovik, NpcTracker stats, PrayerTracker data) {
+	public SaraInfoBox(final SquireMelvovik melvovik, NpcTracker npcTracker, PrayerTracker prayerTracker) {
 		plugin = melvovik;
-		this.stats = stats;
-		this.data = data;
+		this.npcTracker = npcTracker;
+		this.prayerTracker = prayerTracker;
 		taskManager = melvovik.getManager();
 		setPosition(OverlayPosition.TOP_LEFT);
 	}
@@ -129,13 +129,13 @@ public class SaraInfoBox extends OverlayPanel {
 		panelComponent.getChildren().add(TitleComponent.builder().color(ColorScheme.BRAND_ORANGE).text(title).build());
 		"".length();
 		panelComponent.getChildren()
-				.add(LineComponent.builder().left(stringTable[intConstants[2]]).right(String.valueOf(stats.isTargetActive())).build());
+				.add(LineComponent.builder().left(stringTable[intConstants[2]]).right(String.valueOf(npcTracker.isTargetActive())).build());
 		"".length();
 		panelComponent.getChildren()
-				.add(LineComponent.builder().left(stringTable[intConstants[3]]).right(String.valueOf(stats.isLocalPlayerInArea())).build());
+				.add(LineComponent.builder().left(stringTable[intConstants[3]]).right(String.valueOf(npcTracker.isLocalPlayerInArea())).build());
 		"".length();
 		panelComponent.getChildren()
-				.add(LineComponent.builder().left(stringTable[intConstants[4]]).right(String.valueOf(stats.getKills())).build());
+				.add(LineComponent.builder().left(stringTable[intConstants[4]]).right(String.valueOf(npcTracker.getKills())).build());
 		"".length();
 		panelComponent.getChildren()
 				.add(LineComponent.builder().left(stringTable[intConstants[5]]).right(taskManager.getCurrentTask()).build());
