@@ -28,9 +28,9 @@ public class EnableRunTask extends Task
 
     @Override
     public boolean run() {
-        if (intNZ(Movement.isRunEnabled()?1:0)) return constants[0] != 0;
+        if (isNonZero(Movement.isRunEnabled()?1:0)) return constants[0] != 0;
 
-        if (intNZ(config.turnOffRun()?1:0) && iZ(npcTracker.isTargetActive()?1:0) && iG(npcTracker.getRemainingTicks(), constants[1])) return constants[0] != 0;
+        if (isNonZero(config.turnOffRun()?1:0) && isZero(npcTracker.isTargetActive()?1:0) && isGreater(npcTracker.getRemainingTicks(), constants[1])) return constants[0] != 0;
 
         Movement.toggleRun();
         return constants[2] != 0;
@@ -43,15 +43,15 @@ public class EnableRunTask extends Task
         constants[2] = " ".length();
     }
 
-    private static boolean iG(int a, int b) {
+    private static boolean isGreater(int a, int b) {
         return a > b;
     }
 
-    private static boolean intNZ(int a) {
+    private static boolean isNonZero(int a) {
         return a != 0;
     }
 
-    private static boolean iZ(int a) {
+    private static boolean isZero(int a) {
         return a == 0;
     }
 }

@@ -85,9 +85,9 @@ public class RegionRoute
     // Resolves a region point to the closest matching tile on the player's plane (instance aware)
     public static WorldPoint findNearestLocal(RegionPoint point) {
         Client client = Static.getClient();
-        return (WorldPoint)WorldPoint.toLocalInstance(client, point.toWorld()).stream()
-                .filter(px -> { return iC(px.getPlane(), client.getPlane()) ? ((constants[3] & (" ".length())) != 0) : ((constants[0] & ("".length())) != 0); })
-                .min(java.util.Comparator.comparingInt(p -> p.distanceTo(Players.getLocal())))
+        return WorldPoint.toLocalInstance(client, point.toWorld()).stream()
+                .filter(px -> { return isEqual(px.getPlane(), client.getPlane()) ? ((constants[3] & (" ".length())) != 0) : ((constants[0] & ("".length())) != 0); })
+                .min(Comparator.comparingInt(p -> p.distanceTo(Players.getLocal())))
                 .orElse(null);
     }
 
@@ -96,13 +96,13 @@ public class RegionRoute
     }
 
     public boolean isCurrentFlagged() {
-        if (intNZ(isAtStart()?1:0)) return constants[3] != 0;
+        if (isNonZero(isAtStart()?1:0)) return constants[3] != 0;
         return pointFlags.getOrDefault(getCurrentPoint(), constants[0] != 0);
     }
 
     public RegionPoint getNextPoint(RegionPoint point) {
         int index = routePoints.indexOf(point);
-        if (iC(index, constants[2])) return null;
+        if (isEqual(index, constants[2])) return null;
         return routePoints.get((index + constants[3]) % routePoints.size());
     }
 
@@ -120,7 +120,7 @@ public class RegionRoute
 
         for (RegionPoint point : routePoints) {
             double distance = point.distanceTo(playerPoint);
-            if (iN(compareDoubles(distance, minDistance))) {
+            if (isNegative(compareDoubles(distance, minDistance))) {
                 minDistance = distance;
                 nearest = point;
             }
@@ -138,10 +138,10 @@ public class RegionRoute
         WorldPoint playerPos = Players.getLocal().getWorldLocation();
 
         for (RegionPoint point : routePoints) {
-            if (intNZ(playerPos.equals(findNearestLocal(point)) ? 1 : 0)) return point;
+            if (isNonZero(playerPos.equals(findNearestLocal(point)) ? 1 : 0)) return point;
         }
 
-        if (intNZ(playerPos.equals(findNearestLocal(startPoint)) ? 1 : 0)) return startPoint;
+        if (isNonZero(playerPos.equals(findNearestLocal(startPoint)) ? 1 : 0)) return startPoint;
         return null;
     }
 
@@ -151,11 +151,11 @@ public class RegionRoute
     }
 
     public RegionPoint getNextRoutePoint() {
-        if (intNZ(isAtStart()?1:0)) return routePoints.get(constants[0]);
+        if (isNonZero(isAtStart()?1:0)) return routePoints.get(constants[0]);
 
         RegionPoint current = getCurrentPoint();
         int index = routePoints.indexOf(current);
-        if (iC(index, constants[2])) return null;
+        if (isEqual(index, constants[2])) return null;
         return routePoints.get((index + constants[3]) % routePoints.size());
     }
 
@@ -171,15 +171,15 @@ public class RegionRoute
         return Players.getLocal().getWorldLocation().equals(findNearestLocal(endPoint));
     }
 
-    private static boolean iC(int a, int b) {
+    private static boolean isEqual(int a, int b) {
         return a == b;
     }
 
-    private static boolean iN(int a) {
+    private static boolean isNegative(int a) {
         return a < 0;
     }
 
-    private static boolean intNZ(int a) {
+    private static boolean isNonZero(int a) {
         return a != 0;
     }
 }

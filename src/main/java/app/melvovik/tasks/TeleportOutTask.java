@@ -112,19 +112,19 @@ public class TeleportOutTask extends Task {
     public boolean run() {
         int action = 0;
 
-        if (iZ(Inventory.contains(
+        if (isZero(Inventory.contains(
                 item -> item.getName().startsWith(lookupStrings[constants[6]])
         )?1:0)) action = constants[0];
 
-        if (iZ(Inventory.contains(
+        if (isZero(Inventory.contains(
                 item -> item.hasAction((s) -> lookupStrings[constants[5]].equals(s))
         )?1:0) &&
-                ((intNZ(npcTracker.isTargetActive()?1:0) && iLT(Combat.getCurrentHealth(), config.eatFoodAt()))
-                        || (iZ(npcTracker.isTargetActive()?1:0) && iLT(Combat.getCurrentHealth(), constants[2])))
+                ((isNonZero(npcTracker.isTargetActive()?1:0) && isLessThan(Combat.getCurrentHealth(), config.eatFoodAt()))
+                        || (isZero(npcTracker.isTargetActive()?1:0) && isLessThan(Combat.getCurrentHealth(), constants[2])))
         ) action = constants[0];
 
-        if (intNZ(action)) {
-            if (iZ(npcTracker.isLocalPlayerInArea()?1:0)) {
+        if (isNonZero(action)) {
+            if (isZero(npcTracker.isLocalPlayerInArea()?1:0)) {
                 plugin.setEnabled(constants[0] != 0);
                 return constants[1] != 0;
             }
@@ -137,10 +137,10 @@ public class TeleportOutTask extends Task {
     }
 
     private void getNearestTeleport() {
-        if (intNZ(config.altarTeleport()?1:0)) {
+        if (isNonZero(config.altarTeleport()?1:0)) {
             TileObject teleport = TileObjects.getNearest(lookupStrings[constants[1]]);
 
-            if (intN(teleport)) {
+            if (isNull(teleport)) {
                 Magic.cast(SpellBook.Standard.TELEPORT_TO_HOUSE);
                 return;
             }
@@ -151,7 +151,7 @@ public class TeleportOutTask extends Task {
 
         Item invTeleport = Inventory.getFirst((item) -> item.hasAction(lookupStrings[constants[4]]));
 
-        if (intN(invTeleport)) {
+        if (isNull(invTeleport)) {
             Magic.cast(SpellBook.Standard.TELEPORT_TO_HOUSE);
             return;
         }
@@ -159,19 +159,19 @@ public class TeleportOutTask extends Task {
         invTeleport.interact(lookupStrings[constants[3]]);
     }
 
-    private static boolean iZ(int a) {
+    private static boolean isZero(int a) {
         return a == 0;
     }
 
-    private static boolean intN(Object o) {
+    private static boolean isNull(Object o) {
         return o == null;
     }
 
-    private static boolean intNZ(int a) {
+    private static boolean isNonZero(int a) {
         return a != 0;
     }
 
-    private static boolean iLT(int a, int b) {
+    private static boolean isLessThan(int a, int b) {
         return a < b;
     }
 }
