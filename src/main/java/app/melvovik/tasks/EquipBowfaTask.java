@@ -45,7 +45,7 @@ public class EquipBowfaTask extends Task
             return false;
         }
 
-        if (npcTracker.hasNearbyDeadNpc() && !npcTracker.isTargetActive() && npcTracker.getRemainingTicks() > 10) {
+        if (npcTracker.hasNearbyLiveMinion() && !npcTracker.isTargetActive() && npcTracker.getRemainingTicks() > 10) {
             return false;
         }
         if (npcTracker.getTarget() != null && npcTracker.getTarget().isInactive()) {

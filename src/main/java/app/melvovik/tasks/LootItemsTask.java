@@ -76,7 +76,7 @@ public class LootItemsTask extends Task {
         if (isNonZero((this.npcTracker.isTargetActive() ? 1 : 0)) && useBarrage) {
             return ((0x5 ^ 0xa) & ~(0x37 ^ 0x3c) & 1) != 0;
         }
-        if (useBarrage && (!isZero((this.npcTracker.hasNearbyDeadNpc() ? 1 : 0)) || Players.getLocal().isMoving())) {
+        if (useBarrage && (!isZero((this.npcTracker.hasNearbyLiveMinion() ? 1 : 0)) || Players.getLocal().isMoving())) {
             return ((129 + 9 - -33 + 1 ^ 81 + 18 - 53 + 91) & (226 + 71 - 273 + 261 ^ 94 + 64 - 147 + 138) & 1) != 0;
         }
         if (useBarrage && this.npcTracker.getRemainingTicks() <= 10) {

@@ -31,13 +31,13 @@ public class NpcTracker
 	private static final RectangularArea region;
 
 	private final Client client;
-	private static final int delayTicks;
+	private static final int respawnTicks;
 
 	private static int[] ints;
 	static {
 		initInts();
 		initStrings();
-		delayTicks = ints[4];
+		respawnTicks = ints[4];
 		region = new RectangularArea(
 			ints[18],
 			ints[19],
@@ -50,7 +50,7 @@ public class NpcTracker
 		return a == b;
 	}
 
-	private int spawnTick;
+	private int despawnTick;
 	private TrackedNpc target;
 
 	private static String[] strings;
@@ -62,7 +62,7 @@ public class NpcTracker
 	)
 	{
 		this.client = client;
-		this.spawnTick = client.getTickCount();
+		this.despawnTick = client.getTickCount();
 	}
 
 	@Subscribe
@@ -78,7 +78,7 @@ public class NpcTracker
 		target = new TrackedNpc(spawned.getNpc());
 	}
 
-	public int getVarbitTier()
+	public int getRequiredKillCount()
 	{
 		if (isEqual(client.getVarbitValue(ints[7]), ints[2]))
 		{
@@ -138,15 +138,15 @@ public class NpcTracker
 
 	public int getRemainingTicks()
 	{
-		if (isEqual(spawnTick, ints[3]))
+		if (isEqual(despawnTick, ints[3]))
 		{
 			return ints[3];
 		}
 
-		return spawnTick + delayTicks - client.getTickCount();
+		return despawnTick + respawnTicks - client.getTickCount();
 	}
 
-	public int getVarValue()
+	public int getKillCount()
 	{
 		return Vars.getBit(ints[6]);
 	}
@@ -185,7 +185,7 @@ public class NpcTracker
 		return (isNotNull(target) && isNonZero(target.isActive() ? 1 : 0)) ? ints[1] != 0 : ints[0] != 0;
 	}
 
-	public boolean hasNearbyNpc()
+	public boolean hasNearbyMinion()
 	{
 		return (isNotNull(NPCs.getNearest(npc ->
 		{
@@ -193,8 +193,8 @@ public class NpcTracker
 		}))) ? ints[1] != 0 : ints[0] != 0;
 	}
 
-	// True while a minion that is not dead yet is nearby: the callers wait for the minions to be killed.
-	public boolean hasNearbyDeadNpc()
+	// The callers wait while a minion is still alive nearby.
+	public boolean hasNearbyLiveMinion()
 	{
 		return (isNotNull(NPCs.getNearest(npc ->
 		{
@@ -217,7 +217,7 @@ public class NpcTracker
 			kills += ints[1];
 		}
 
-		spawnTick = client.getTickCount();
+		despawnTick = client.getTickCount();
 		target = null;
 	}
 

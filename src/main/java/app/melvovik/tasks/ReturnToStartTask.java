@@ -33,7 +33,7 @@ public class ReturnToStartTask extends Task
             return false;
         }
 
-        if (npcTracker.getRemainingTicks() > 10 && (npcTracker.hasNearbyDeadNpc() || lootPicker.findBestTileItem().isPresent())) {
+        if (npcTracker.getRemainingTicks() > 10 && (npcTracker.hasNearbyLiveMinion() || lootPicker.findBestTileItem().isPresent())) {
             return false;
         }
 

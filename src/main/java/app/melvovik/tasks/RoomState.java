@@ -23,12 +23,12 @@ public class RoomState
 
     public int getCount()
     {
-        return npcTracker.getVarValue();
+        return npcTracker.getKillCount();
     }
 
     public int getTarget()
     {
-        return npcTracker.getVarbitTier();
+        return npcTracker.getRequiredKillCount();
     }
 
     // Already in the boss's region, so no kill count is needed.

@@ -42,17 +42,17 @@ class RulesTest extends PluginScenario
     {
         start();
         NpcTracker tracker = get(NpcTracker.class);
-        assertEquals(40, tracker.getVarbitTier());
+        assertEquals(40, tracker.getRequiredKillCount());
         client.varbits.put(12865, 1);
-        assertEquals(40, tracker.getVarbitTier());
+        assertEquals(40, tracker.getRequiredKillCount());
         client.varbits.put(12865, 2);
-        assertEquals(35, tracker.getVarbitTier());
+        assertEquals(35, tracker.getRequiredKillCount());
         client.varbits.put(12866, 2);
-        assertEquals(30, tracker.getVarbitTier());
+        assertEquals(30, tracker.getRequiredKillCount());
         client.varbits.put(12867, 2);
-        assertEquals(25, tracker.getVarbitTier());
+        assertEquals(25, tracker.getRequiredKillCount());
         client.varbits.put(12868, 2);
-        assertEquals(15, tracker.getVarbitTier());
+        assertEquals(15, tracker.getRequiredKillCount());
     }
 
     @Test
@@ -62,14 +62,14 @@ class RulesTest extends PluginScenario
         NpcTracker tracker = get(NpcTracker.class);
         NPC growler = new NPC(2207, "Growler", new WorldPoint(3205, 3200, 0));
         client.npcs.add(new NPC(2215, "Commander Zilyana", new WorldPoint(3201, 3200, 0)));
-        assertFalse(tracker.hasNearbyNpc());
+        assertFalse(tracker.hasNearbyMinion());
 
         client.npcs.add(growler);
-        assertTrue(tracker.hasNearbyNpc());
-        assertTrue(tracker.hasNearbyDeadNpc());
+        assertTrue(tracker.hasNearbyMinion());
+        assertTrue(tracker.hasNearbyLiveMinion());
         growler.dead = true;
-        assertTrue(tracker.hasNearbyNpc());
-        assertFalse(tracker.hasNearbyDeadNpc());
+        assertTrue(tracker.hasNearbyMinion());
+        assertFalse(tracker.hasNearbyLiveMinion());
     }
 
     @Test
