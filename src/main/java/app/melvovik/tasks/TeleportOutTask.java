@@ -125,11 +125,11 @@ public class TeleportOutTask extends Task {
 
         if (isNonZero(action)) {
             if (isZero(npcTracker.isLocalPlayerInArea()?1:0)) {
-                plugin.setEnabled(constants[0] != 0);
+                plugin.setBanking(constants[0] != 0);
                 return constants[1] != 0;
             }
             getNearestTeleport();
-            plugin.setEnabled(constants[0] != 0);
+            plugin.setBanking(constants[0] != 0);
             return constants[0] != 0;
         }
 

@@ -53,7 +53,7 @@ public class WalkToGodwars extends AbstractSquireTask {
 
         // WithdrawItems sets this flag while banking, so this task waits until that task clears
         // it.
-        if (isNonZero(this.melvovik.isEnabled() ? intConstants[2] : intConstants[0])) {
+        if (isNonZero(this.melvovik.isBanking() ? intConstants[2] : intConstants[0])) {
             return false;
         }
 

@@ -63,11 +63,11 @@ public class WithdrawItems extends AbstractSquireTask {
         // With the flag off, it is only turned on (intConstants[2] != 0 is true) when items are
         // missing and an object named stringConstants[0] or [1] is nearby and interactable. This
         // run still returns false.
-        if (isZero(this.melvovik.isEnabled() ? intConstants[2] : intConstants[0])) {
+        if (isZero(this.melvovik.isBanking() ? intConstants[2] : intConstants[0])) {
             if (isNonZero(isMissingInventorySetupItems() ? intConstants[2] : intConstants[0])) {
                 TileObject nearest = TileObjects.getNearest(new String[] { stringConstants[intConstants[0]], stringConstants[intConstants[2]] });
                 if (isNotNull(nearest) && isNonZero(Reachable.isInteractable(nearest) ? intConstants[2] : intConstants[0])) {
-                    this.melvovik.setEnabled(intConstants[2] != 0);
+                    this.melvovik.setBanking(intConstants[2] != 0);
                 }
             }
             return false;
@@ -76,7 +76,7 @@ public class WithdrawItems extends AbstractSquireTask {
         // Flag on with nothing missing means banking is done. The flag is cleared (0 != 0 is
         // false) so WalkToGodwars can proceed.
         if (isZero(isMissingInventorySetupItems() ? intConstants[2] : intConstants[0])) {
-            this.melvovik.setEnabled(intConstants[0] != 0);
+            this.melvovik.setBanking(intConstants[0] != 0);
             return false;
         }
 

@@ -42,10 +42,10 @@ import net.runelite.client.ui.overlay.OverlayManager;
 public class SquireMelvovik extends SquirePlugin
 {
     /**
-     * Starts true but onStart clears it, and onStop leaves it unchanged. Only setEnabled sets it
+     * Starts true but onStart clears it, and onStop leaves it unchanged. Only setBanking sets it
      * back.
      */
-    private boolean enabled = true;
+    private boolean banking = true;
 
     @Inject
     private SaraInfoBox infoBox;
@@ -94,7 +94,7 @@ public class SquireMelvovik extends SquirePlugin
         overlayManager.add(infoBox);
         eventBus.register(npcTracker);
         eventBus.register(prayerTracker);
-        enabled = false;
+        banking = false;
     }
 
     @Override
@@ -115,13 +115,13 @@ public class SquireMelvovik extends SquirePlugin
         return configManager.getConfig(SquireSaraConfig.class);
     }
 
-    public boolean isEnabled()
+    public boolean isBanking()
     {
-        return this.enabled;
+        return this.banking;
     }
 
-    public void setEnabled(boolean enabled)
+    public void setBanking(boolean banking)
     {
-        this.enabled = enabled;
+        this.banking = banking;
     }
 }

@@ -31,7 +31,7 @@ class BankingAndWalkingTest extends PluginScenario
         start();
 
         assertEquals(List.of(), tick());
-        assertTrue(plugin.isEnabled());
+        assertTrue(plugin.isBanking());
     }
 
     @Test
@@ -42,7 +42,7 @@ class BankingAndWalkingTest extends PluginScenario
         client.bank.add(new Item(SHARK, "Shark", 10));
         client.bank.add(new Item(PRAYER_POTION, "Prayer potion(4)", 5));
         start();
-        plugin.setEnabled(true);
+        plugin.setBanking(true);
 
         assertEquals(List.of("walk to " + BankLocation.VARROCK_WEST_BANK.getTile()), tick());
 
@@ -54,7 +54,7 @@ class BankingAndWalkingTest extends PluginScenario
         // The empty slots (-1) are not wanted, so the inventory now holds the loadout: the flag is
         // cleared and the walk to the dungeon begins.
         assertEquals(List.of(WALK_TO_DUNGEON), tick());
-        assertFalse(plugin.isEnabled());
+        assertFalse(plugin.isBanking());
     }
 
     @Test
@@ -65,7 +65,7 @@ class BankingAndWalkingTest extends PluginScenario
         client.bank.add(new Item(SHARK, "Shark", 10));
         client.atBank = true;
         start();
-        plugin.setEnabled(true);
+        plugin.setBanking(true);
 
         PrintStream console = System.out;
         ByteArrayOutputStream printed = new ByteArrayOutputStream();
@@ -80,7 +80,7 @@ class BankingAndWalkingTest extends PluginScenario
         }
         assertEquals(1, printed.toString().lines().count());
         assertEquals(1, client.inventory.size());
-        assertTrue(plugin.isEnabled());
+        assertTrue(plugin.isBanking());
     }
 
     @Test
@@ -110,7 +110,7 @@ class BankingAndWalkingTest extends PluginScenario
         assertFalse(tick().contains(WALK_TO_DUNGEON));
 
         client.localPlayer.location = new WorldPoint(3200, 3200, 0);
-        plugin.setEnabled(true);
+        plugin.setBanking(true);
         List<String> actions = tick();
         assertTrue(acted(actions, "walk to " + BankLocation.VARROCK_WEST_BANK.getTile()));
         assertFalse(actions.contains(WALK_TO_DUNGEON));

@@ -24,7 +24,7 @@ class LifecycleAndOverlayTest extends PluginScenario
         NpcTracker npcTracker = get(NpcTracker.class);
         PrayerTracker prayerTracker = get(PrayerTracker.class);
 
-        assertFalse(plugin.isEnabled());
+        assertFalse(plugin.isBanking());
         assertEquals(List.of(SaraInfoBox.class), host.overlayManager.getOverlays().stream().map(Object::getClass).toList());
         assertTrue(host.eventBus.isRegistered(npcTracker));
         assertTrue(host.eventBus.isRegistered(prayerTracker));
@@ -48,7 +48,7 @@ class LifecycleAndOverlayTest extends PluginScenario
         int[] inside = pixels();
         assertFalse(Arrays.equals(outside, inside));
 
-        plugin.setEnabled(true);
+        plugin.setBanking(true);
         int[] banking = pixels();
         assertFalse(Arrays.equals(inside, banking));
 

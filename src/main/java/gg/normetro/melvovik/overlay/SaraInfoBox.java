@@ -141,7 +141,7 @@ public class SaraInfoBox extends OverlayPanel {
 				.add(LineComponent.builder().left(stringTable[intConstants[5]]).right(taskManager.getCurrentTask()).build());
 		"".length();
 		panelComponent.getChildren()
-				.add(LineComponent.builder().left(stringTable[intConstants[6]]).right(String.valueOf(plugin.isEnabled())).build());
+				.add(LineComponent.builder().left(stringTable[intConstants[6]]).right(String.valueOf(plugin.isBanking())).build());
 		"".length();
 		return super.render(graphics);
 	}
