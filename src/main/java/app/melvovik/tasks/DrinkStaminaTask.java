@@ -56,12 +56,12 @@ public class DrinkStaminaTask extends Task
 
 		if ((isLessThan(Movement.getRunEnergy(), 30) && !isNonZero(Movement.isStaminaBoosted() ? 1 : 0)))
 		{
-			Item playerItem = Inventory.getFirst(item -> item.getName().startsWith(strings[1]));
-			if (isNull(playerItem) || isZero(consumeTimer.isSettled() ? 1 : 0))
+			Item stamina = Inventory.getFirst(item -> item.getName().startsWith(strings[1]));
+			if (isNull(stamina) || isZero(consumeTimer.isSettled() ? 1 : 0))
 			{
 				return false;
 			}
-			playerItem.interact(strings[0]);
+			stamina.interact(strings[0]);
 			consumeTimer.markEnd();
 			sleep(3);
 			return true;

@@ -60,21 +60,20 @@ public class EatFoodTask extends Task
 			return returnFalse();
 		}
 
-		int eatFoodAtValue = saraConfig.eatFoodAt();
-		if (isLessOrEqual(Combat.getCurrentHealth(), eatFoodAtValue) && isNonZero(consumeTimer.isIdle() ? 1 : 0))
+		if (isLessOrEqual(Combat.getCurrentHealth(), saraConfig.eatFoodAt()) && isNonZero(consumeTimer.isIdle() ? 1 : 0))
 		{
-			Item playerItem = Inventory.getFirst(item -> isZero(item.getName().equals(strings[2]) ? 1 : 0) && isNonZero(item.hasAction(s -> strings[3].equals(s)) ? 1 : 0));
+			Item food = Inventory.getFirst(item -> isZero(item.getName().equals(strings[2]) ? 1 : 0) && isNonZero(item.hasAction(s -> strings[3].equals(s)) ? 1 : 0));
 
-			if (isNull(playerItem))
+			if (isNull(food))
 			{
-				playerItem = Inventory.getFirst(strings[0]);
+				food = Inventory.getFirst(strings[0]);
 			}
 
-			if (isNull(playerItem))
+			if (isNull(food))
 			{
 				return returnFalse();
 			}
-			playerItem.interact(strings[1]);
+			food.interact(strings[1]);
 			consumeTimer.markStart();
 			return true;
 		}

@@ -52,13 +52,13 @@ public class EquipBowfaTask extends Task
             return false;
         }
 
-        Item blowpipe = Inventory.getFirst(item ->
+        Item bow = Inventory.getFirst(item ->
         {
             return item.getName().contains(strings[1]);
         });
 
-        if (blowpipe != null) {
-            blowpipe.interact(strings[0]);
+        if (bow != null) {
+            bow.interact(strings[0]);
             return true;
         }
 

@@ -27,8 +27,6 @@ public class ItemTally
             return false;
         });
 
-        Item item = usedItems.stream().min(Comparator.comparingInt(i -> this.tally.get(i.getName()))).orElse(null);
-
-        return item;
+        return usedItems.stream().min(Comparator.comparingInt(i -> this.tally.get(i.getName()))).orElse(null);
     }
 }

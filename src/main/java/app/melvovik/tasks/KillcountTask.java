@@ -125,7 +125,7 @@ public class KillcountTask extends Task
 		if (isNotNull(localPlayer.getInteracting())) {
 			return KillcountTask.intConstants[0] != 0;
 		}
-		final List list;
+		final List<String> list;
 		if (isTrue(this.config.kcSpirituals() ? 1 : 0)) {
 			list = List.of(KillcountTask.stringTable[KillcountTask.intConstants[0]], KillcountTask.stringTable[KillcountTask.intConstants[1]]);
 			"".length();
@@ -136,8 +136,7 @@ public class KillcountTask extends Task
 		else {
 			list = List.of(KillcountTask.stringTable[KillcountTask.intConstants[2]]);
 		}
-		final List list2 = list;
-		final NPC nearest = NPCs.getNearest(npc -> (isFalse(npc.isDead() ? 1 : 0) && isTrue(list2.contains(npc.getName()) ? 1 : 0)) ? (KillcountTask.intConstants[1] != 0) : (KillcountTask.intConstants[0] != 0));
+		final NPC nearest = NPCs.getNearest(npc -> (isFalse(npc.isDead() ? 1 : 0) && isTrue(list.contains(npc.getName()) ? 1 : 0)) ? (KillcountTask.intConstants[1] != 0) : (KillcountTask.intConstants[0] != 0));
 		if (isGreater(localPlayer.distanceTo(KillcountTask.targetTile), KillcountTask.intConstants[3])) {
 			Movement.walkTo(KillcountTask.targetTile);
 			"".length();

@@ -61,25 +61,25 @@ public class LootItemsTask extends Task {
         if (isNull(lootTarget)) {
             return ((0x3c ^ 0x36) & ~(0xc6 ^ 0xc1) & 1) != 0;
         }
-        int shouldUseBarrage;
+        int cheapLoot;
         if (isLess(this.lootFinder.getValue(lootTarget), LOOT_VALUE_THRESHOLD)) {
-            shouldUseBarrage = 1;
+            cheapLoot = 1;
             "".length();
             if (" ".length() <= 0) {
                 return ((33 + 43 - 59 + 130 ^ 50 + 54 - 2 + 65) & (0xad ^ 0x8a) & 1) != 0;
             }
         }
         else {
-            shouldUseBarrage = ((0x43 ^ 0x1f) & ~(0xa5 ^ 0x83) & 1);
+            cheapLoot = ((0x43 ^ 0x1f) & ~(0xa5 ^ 0x83) & 1);
         }
-        final boolean useBarrage = shouldUseBarrage != 0;
-        if (isNonZero((this.npcTracker.isTargetActive() ? 1 : 0)) && useBarrage) {
+        final boolean isCheapLoot = cheapLoot != 0;
+        if (isNonZero((this.npcTracker.isTargetActive() ? 1 : 0)) && isCheapLoot) {
             return ((0x5 ^ 0xa) & ~(0x37 ^ 0x3c) & 1) != 0;
         }
-        if (useBarrage && (!isZero((this.npcTracker.hasNearbyLiveMinion() ? 1 : 0)) || Players.getLocal().isMoving())) {
+        if (isCheapLoot && (!isZero((this.npcTracker.hasNearbyLiveMinion() ? 1 : 0)) || Players.getLocal().isMoving())) {
             return ((129 + 9 - -33 + 1 ^ 81 + 18 - 53 + 91) & (226 + 71 - 273 + 261 ^ 94 + 64 - 147 + 138) & 1) != 0;
         }
-        if (useBarrage && this.npcTracker.getRemainingTicks() <= 10) {
+        if (isCheapLoot && this.npcTracker.getRemainingTicks() <= 10) {
             return ((106 + 86 - 122 + 93 ^ 50 + 149 - 44 + 7) & (0x39 ^ 0x21) & 1) != 0;
         }
         if (Inventory.isFull()) {
@@ -90,8 +90,7 @@ public class LootItemsTask extends Task {
             else {
                 needsSpace = true;
             }
-            final boolean needsSpace2 = needsSpace;
-            if (needsSpace2) {
+            if (needsSpace) {
                 final Item freeSlotItem = Inventory.getFirst(FREE_SLOT_ITEM_NAME);
                 if (isNotNull(freeSlotItem)) {
                     freeSlotItem.interact(FREE_SLOT_ITEM_ACTION);
@@ -106,7 +105,7 @@ public class LootItemsTask extends Task {
                     return true;
                 }
                 else {
-                    final Item worstInvLoot = this.lootFinder.findBestInventoryItem().orElse(null);
+                    final Item worstInvLoot = this.lootFinder.findCheapestInventoryItem().orElse(null);
                     if (isNull(worstInvLoot)) {
                         return ((0xbe ^ 0xa3) & ~(0xd1 ^ 0x80) & 1) != 0;
                     }

@@ -67,7 +67,7 @@ public class LootPicker {
     }
 
     // The inventory item with the lowest total value, ignoring one excluded name.
-    public Optional<Item> findBestInventoryItem() {
+    public Optional<Item> findCheapestInventoryItem() {
         return Inventory.getAll(item -> LootPicker.isNotNull(item.getName())
                 && LootPicker.isNonZero(valueTable.containsKey(item.getName()) ? 1 : 0))
                 .stream()

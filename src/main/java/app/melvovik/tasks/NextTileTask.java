@@ -44,27 +44,27 @@ class NextTileTask extends Task {
     }
 
     @Subscribe
-    public void onAnimationChanged(AnimationChanged e) {
-        if (e.getActor() != Players.getLocal()) return;
+    public void onAnimationChanged(AnimationChanged event) {
+        if (event.getActor() != Players.getLocal()) return;
 
-        if (e.getActor().getAnimation() == 426) {
+        if (event.getActor().getAnimation() == 426) {
             this.lastActionTick = Static.getClient().getTickCount();
         }
     }
 
     @Subscribe
-    public void onChatMessage(ChatMessage m) {
-        if (m.getMessage().contains(decodedStrings[1])) {
+    public void onChatMessage(ChatMessage message) {
+        if (message.getMessage().contains(decodedStrings[1])) {
             this.lastActionTick = Static.getClient().getTickCount() + 3;
         }
-        if (m.getMessage().contains(decodedStrings[2])) {
+        if (message.getMessage().contains(decodedStrings[2])) {
             this.blocked = false;
         }
     }
 
     @Subscribe
-    public void onNpcSpawned(NpcSpawned npc) {
-        if (!npc.getNpc().getName().equals(decodedStrings[0])) return;
+    public void onNpcSpawned(NpcSpawned spawned) {
+        if (!spawned.getNpc().getName().equals(decodedStrings[0])) return;
         this.blocked = false;
     }
 
@@ -78,10 +78,10 @@ class NextTileTask extends Task {
 
         if (!this.npcTracker.isTargetActive()) return false;
 
-        WorldPoint lastPoint = this.route.getStartWorldPoint();
-        if (this.moving && !lastPoint.equals(Players.getLocal().getWorldLocation())) {
+        WorldPoint startPoint = this.route.getStartWorldPoint();
+        if (this.moving && !startPoint.equals(Players.getLocal().getWorldLocation())) {
             this.blocked = true;
-            Movement.walkTo(lastPoint);
+            Movement.walkTo(startPoint);
 
             return true;
         }

@@ -29,7 +29,7 @@ public class PrayerTracker
 	
 	@Inject
 	public PrayerTracker(final Client client) {
-		this.activePrayers = new HashMap<Integer, Prayer>();
+		this.activePrayers = new HashMap<>();
 		this.client = client;
 	}
 	
@@ -70,21 +70,21 @@ public class PrayerTracker
 		return n != n2;
 	}
 	
-	private void schedulePrayer(final int n, final Prayer prayer) {
-		final int n2 = this.client.getTickCount() + n;
+	private void schedulePrayer(final int ticksAhead, final Prayer prayer) {
+		final int tick = this.client.getTickCount() + ticksAhead;
 		// A magic protection already scheduled for that tick is not overwritten
-		if (toBool(this.activePrayers.containsKey(n2) ? 1 : 0) && isSame(this.activePrayers.get(n2), Prayer.PROTECT_FROM_MAGIC)) {
+		if (toBool(this.activePrayers.containsKey(tick) ? 1 : 0) && isSame(this.activePrayers.get(tick), Prayer.PROTECT_FROM_MAGIC)) {
 			return;
 		}
-		this.activePrayers.put(this.client.getTickCount() + n, prayer);
+		this.activePrayers.put(tick, prayer);
 	}
 	
 	private static boolean toBool(final int n) {
 		return n != 0;
 	}
 	
-	public Prayer getPrayer(final int n, final boolean b) {
-		return this.activePrayers.getOrDefault(this.client.getTickCount() + n, b ? Prayer.PROTECT_FROM_MAGIC : Prayer.PROTECT_ITEM);
+	public Prayer getPrayer(final int ticksAhead, final boolean targetActive) {
+		return this.activePrayers.getOrDefault(this.client.getTickCount() + ticksAhead, targetActive ? Prayer.PROTECT_FROM_MAGIC : Prayer.PROTECT_ITEM);
 	}
 	
 	static {

@@ -110,25 +110,25 @@ public class TeleportOutTask extends Task {
 
     @Override
     public boolean run() {
-        int action = 0;
+        int shouldTeleport = 0;
 
         if (isZero(Inventory.contains(
                 item -> item.getName().startsWith(lookupStrings[constants[6]])
-        )?1:0)) action = constants[0];
+        )?1:0)) shouldTeleport = constants[0];
 
         if (isZero(Inventory.contains(
                 item -> item.hasAction((s) -> lookupStrings[constants[5]].equals(s))
         )?1:0) &&
                 ((isNonZero(npcTracker.isTargetActive()?1:0) && isLessThan(Combat.getCurrentHealth(), config.eatFoodAt()))
                         || (isZero(npcTracker.isTargetActive()?1:0) && isLessThan(Combat.getCurrentHealth(), constants[2])))
-        ) action = constants[0];
+        ) shouldTeleport = constants[0];
 
-        if (isNonZero(action)) {
+        if (isNonZero(shouldTeleport)) {
             if (isZero(npcTracker.isLocalPlayerInArea()?1:0)) {
                 plugin.setBanking(constants[0] != 0);
                 return constants[1] != 0;
             }
-            getNearestTeleport();
+            useNearestTeleport();
             plugin.setBanking(constants[0] != 0);
             return constants[0] != 0;
         }
@@ -136,7 +136,7 @@ public class TeleportOutTask extends Task {
         return constants[1] != 0;
     }
 
-    private void getNearestTeleport() {
+    private void useNearestTeleport() {
         if (isNonZero(config.altarTeleport()?1:0)) {
             TileObject teleport = TileObjects.getNearest(lookupStrings[constants[1]]);
 
