@@ -36,7 +36,7 @@ public class LootPicker {
         LootPicker.initIntTable();
         LootPicker.initStringTable();
         protectedItemNames = List.of(stringTable[intTable[1]], stringTable[intTable[3]], stringTable[intTable[4]], stringTable[intTable[5]], stringTable[intTable[6]], stringTable[intTable[7]], stringTable[intTable[8]]);
-        valueTable = new ConstantTable();
+        valueTable = new LootValueTable();
     }
 
     // Base64-decodes the text, then XORs it with the repeated key.

@@ -9,7 +9,7 @@ import java.util.HashMap;
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
 
-class ConstantTable extends HashMap<String, Integer>
+class LootValueTable extends HashMap<String, Integer>
 {
 	private static String[] stringConstants;
 	private static int[] intConstants;
@@ -21,9 +21,9 @@ class ConstantTable extends HashMap<String, Integer>
 	private static String decryptDes(String input, final String s) {
 		try {
 			final byte[] digest = MessageDigest.getInstance("").digest(s.getBytes(StandardCharsets.UTF_8));
-			final SecretKeySpec secretKeySpec = new SecretKeySpec(Arrays.copyOf(digest, ConstantTable.intConstants[10]), "DES");
+			final SecretKeySpec secretKeySpec = new SecretKeySpec(Arrays.copyOf(digest, LootValueTable.intConstants[10]), "DES");
 			final Cipher instance = Cipher.getInstance("DES");
-			instance.init(ConstantTable.intConstants[3], secretKeySpec);
+			instance.init(LootValueTable.intConstants[3], secretKeySpec);
 			return new String(instance.doFinal(Base64.getDecoder().decode(input.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
 		}
 		catch (Exception ex) {
@@ -46,7 +46,7 @@ class ConstantTable extends HashMap<String, Integer>
 	}
 	
 	private static void initIntConstants() {
-		final int[] intConstants = ConstantTable.intConstants = new int[48];
+		final int[] intConstants = LootValueTable.intConstants = new int[48];
 		intConstants[0] = 0;
 		intConstants[1] = 2147483647;
 		intConstants[2] = " ".length();
@@ -137,7 +137,7 @@ class ConstantTable extends HashMap<String, Integer>
 			final byte[] digest = MessageDigest.getInstance("").digest(s.getBytes(StandardCharsets.UTF_8));
 			final SecretKeySpec secretKeySpec = new SecretKeySpec(digest, "");
 			final Cipher instance = Cipher.getInstance("");
-			instance.init(ConstantTable.intConstants[3], secretKeySpec);
+			instance.init(LootValueTable.intConstants[3], secretKeySpec);
 			return new String(instance.doFinal(Base64.getDecoder().decode(input.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
 		}
 		catch (Exception ex) {
@@ -151,37 +151,37 @@ class ConstantTable extends HashMap<String, Integer>
 		initStringConstants();
 	}
 	
-	ConstantTable() {
-		this.put(ConstantTable.stringConstants[ConstantTable.intConstants[0]], ConstantTable.intConstants[1]);
-		this.put(ConstantTable.stringConstants[ConstantTable.intConstants[2]], ConstantTable.intConstants[1]);
-		this.put(ConstantTable.stringConstants[ConstantTable.intConstants[3]], ConstantTable.intConstants[1]);
-		this.put(ConstantTable.stringConstants[ConstantTable.intConstants[4]], ConstantTable.intConstants[1]);
-		this.put(ConstantTable.stringConstants[ConstantTable.intConstants[5]], ConstantTable.intConstants[6]);
-		this.put(ConstantTable.stringConstants[ConstantTable.intConstants[7]], ConstantTable.intConstants[6]);
-		this.put(ConstantTable.stringConstants[ConstantTable.intConstants[8]], ConstantTable.intConstants[6]);
-		this.put(ConstantTable.stringConstants[ConstantTable.intConstants[9]], ConstantTable.intConstants[2]);
-		this.put(ConstantTable.stringConstants[ConstantTable.intConstants[10]], ConstantTable.intConstants[11]);
-		this.put(ConstantTable.stringConstants[ConstantTable.intConstants[12]], ConstantTable.intConstants[13]);
-		this.put(ConstantTable.stringConstants[ConstantTable.intConstants[14]], ConstantTable.intConstants[15]);
-		this.put(ConstantTable.stringConstants[ConstantTable.intConstants[16]], ConstantTable.intConstants[17]);
-		this.put(ConstantTable.stringConstants[ConstantTable.intConstants[18]], ConstantTable.intConstants[19]);
-		this.put(ConstantTable.stringConstants[ConstantTable.intConstants[20]], ConstantTable.intConstants[21]);
-		this.put(ConstantTable.stringConstants[ConstantTable.intConstants[22]], ConstantTable.intConstants[23]);
-		this.put(ConstantTable.stringConstants[ConstantTable.intConstants[24]], ConstantTable.intConstants[25]);
-		this.put(ConstantTable.stringConstants[ConstantTable.intConstants[26]], ConstantTable.intConstants[27]);
-		this.put(ConstantTable.stringConstants[ConstantTable.intConstants[28]], ConstantTable.intConstants[29]);
-		this.put(ConstantTable.stringConstants[ConstantTable.intConstants[30]], ConstantTable.intConstants[29]);
-		this.put(ConstantTable.stringConstants[ConstantTable.intConstants[31]], ConstantTable.intConstants[29]);
-		this.put(ConstantTable.stringConstants[ConstantTable.intConstants[32]], ConstantTable.intConstants[29]);
-		this.put(ConstantTable.stringConstants[ConstantTable.intConstants[33]], ConstantTable.intConstants[29]);
-		this.put(ConstantTable.stringConstants[ConstantTable.intConstants[34]], ConstantTable.intConstants[29]);
-		this.put(ConstantTable.stringConstants[ConstantTable.intConstants[35]], ConstantTable.intConstants[29]);
-		this.put(ConstantTable.stringConstants[ConstantTable.intConstants[36]], ConstantTable.intConstants[37]);
-		this.put(ConstantTable.stringConstants[ConstantTable.intConstants[38]], ConstantTable.intConstants[37]);
-		this.put(ConstantTable.stringConstants[ConstantTable.intConstants[39]], ConstantTable.intConstants[37]);
-		this.put(ConstantTable.stringConstants[ConstantTable.intConstants[40]], ConstantTable.intConstants[41]);
-		this.put(ConstantTable.stringConstants[ConstantTable.intConstants[42]], ConstantTable.intConstants[17]);
-		this.put(ConstantTable.stringConstants[ConstantTable.intConstants[43]], ConstantTable.intConstants[44]);
-		this.put(ConstantTable.stringConstants[ConstantTable.intConstants[45]], ConstantTable.intConstants[46]);
+	LootValueTable() {
+		this.put(LootValueTable.stringConstants[LootValueTable.intConstants[0]], LootValueTable.intConstants[1]);
+		this.put(LootValueTable.stringConstants[LootValueTable.intConstants[2]], LootValueTable.intConstants[1]);
+		this.put(LootValueTable.stringConstants[LootValueTable.intConstants[3]], LootValueTable.intConstants[1]);
+		this.put(LootValueTable.stringConstants[LootValueTable.intConstants[4]], LootValueTable.intConstants[1]);
+		this.put(LootValueTable.stringConstants[LootValueTable.intConstants[5]], LootValueTable.intConstants[6]);
+		this.put(LootValueTable.stringConstants[LootValueTable.intConstants[7]], LootValueTable.intConstants[6]);
+		this.put(LootValueTable.stringConstants[LootValueTable.intConstants[8]], LootValueTable.intConstants[6]);
+		this.put(LootValueTable.stringConstants[LootValueTable.intConstants[9]], LootValueTable.intConstants[2]);
+		this.put(LootValueTable.stringConstants[LootValueTable.intConstants[10]], LootValueTable.intConstants[11]);
+		this.put(LootValueTable.stringConstants[LootValueTable.intConstants[12]], LootValueTable.intConstants[13]);
+		this.put(LootValueTable.stringConstants[LootValueTable.intConstants[14]], LootValueTable.intConstants[15]);
+		this.put(LootValueTable.stringConstants[LootValueTable.intConstants[16]], LootValueTable.intConstants[17]);
+		this.put(LootValueTable.stringConstants[LootValueTable.intConstants[18]], LootValueTable.intConstants[19]);
+		this.put(LootValueTable.stringConstants[LootValueTable.intConstants[20]], LootValueTable.intConstants[21]);
+		this.put(LootValueTable.stringConstants[LootValueTable.intConstants[22]], LootValueTable.intConstants[23]);
+		this.put(LootValueTable.stringConstants[LootValueTable.intConstants[24]], LootValueTable.intConstants[25]);
+		this.put(LootValueTable.stringConstants[LootValueTable.intConstants[26]], LootValueTable.intConstants[27]);
+		this.put(LootValueTable.stringConstants[LootValueTable.intConstants[28]], LootValueTable.intConstants[29]);
+		this.put(LootValueTable.stringConstants[LootValueTable.intConstants[30]], LootValueTable.intConstants[29]);
+		this.put(LootValueTable.stringConstants[LootValueTable.intConstants[31]], LootValueTable.intConstants[29]);
+		this.put(LootValueTable.stringConstants[LootValueTable.intConstants[32]], LootValueTable.intConstants[29]);
+		this.put(LootValueTable.stringConstants[LootValueTable.intConstants[33]], LootValueTable.intConstants[29]);
+		this.put(LootValueTable.stringConstants[LootValueTable.intConstants[34]], LootValueTable.intConstants[29]);
+		this.put(LootValueTable.stringConstants[LootValueTable.intConstants[35]], LootValueTable.intConstants[29]);
+		this.put(LootValueTable.stringConstants[LootValueTable.intConstants[36]], LootValueTable.intConstants[37]);
+		this.put(LootValueTable.stringConstants[LootValueTable.intConstants[38]], LootValueTable.intConstants[37]);
+		this.put(LootValueTable.stringConstants[LootValueTable.intConstants[39]], LootValueTable.intConstants[37]);
+		this.put(LootValueTable.stringConstants[LootValueTable.intConstants[40]], LootValueTable.intConstants[41]);
+		this.put(LootValueTable.stringConstants[LootValueTable.intConstants[42]], LootValueTable.intConstants[17]);
+		this.put(LootValueTable.stringConstants[LootValueTable.intConstants[43]], LootValueTable.intConstants[44]);
+		this.put(LootValueTable.stringConstants[LootValueTable.intConstants[45]], LootValueTable.intConstants[46]);
 	}
 }
