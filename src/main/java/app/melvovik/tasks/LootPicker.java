@@ -30,12 +30,12 @@ public class LootPicker {
     private final SquireSaraConfig config;
     private static String[] stringTable;
     private final NpcTracker npcTracker;
-    public static final List<String> protectedItemNames;
+    public static final List<String> alchItemNames;
 
     static {
         LootPicker.initIntTable();
         LootPicker.initStringTable();
-        protectedItemNames = List.of(stringTable[intTable[1]], stringTable[intTable[3]], stringTable[intTable[4]], stringTable[intTable[5]], stringTable[intTable[6]], stringTable[intTable[7]], stringTable[intTable[8]]);
+        alchItemNames = List.of(stringTable[intTable[1]], stringTable[intTable[3]], stringTable[intTable[4]], stringTable[intTable[5]], stringTable[intTable[6]], stringTable[intTable[7]], stringTable[intTable[8]]);
         valueTable = new LootValueTable();
     }
 
@@ -146,7 +146,7 @@ public class LootPicker {
                 && LootPicker.isNonZero(valueTable.containsKey(item.getName()) ? 1 : 0))
                 .stream()
                 .filter(item -> !(LootPicker.isZero(config.alch() ? 1 : 0)
-                        && !LootPicker.isZero(protectedItemNames.contains(item.getName()) ? 1 : 0)))
+                        && !LootPicker.isZero(alchItemNames.contains(item.getName()) ? 1 : 0)))
                 .max(Comparator.comparingInt((TileItem item) -> item.getQuantity() * valueTable.getOrDefault(item.getName(), intTable[2]))
                         .thenComparingDouble(item -> -item.getWorldLocation().distanceToHypotenuse(Players.getLocal().getWorldLocation())));
     }

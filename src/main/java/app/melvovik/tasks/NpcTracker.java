@@ -28,7 +28,7 @@ import net.unethicalite.api.widgets.Widgets;
 @Singleton
 public class NpcTracker
 {
-	private static final RectangularArea region;
+	private static final RectangularArea roomArea;
 
 	private final Client client;
 	private static final int respawnTicks;
@@ -38,7 +38,7 @@ public class NpcTracker
 		initInts();
 		initStrings();
 		respawnTicks = ints[4];
-		region = new RectangularArea(
+		roomArea = new RectangularArea(
 			ints[18],
 			ints[19],
 			ints[20],
@@ -112,10 +112,10 @@ public class NpcTracker
 			return ints[0] != 0;
 		}
 
-		return (isGreaterOrEqual(regionPoint.getX(), region.getMinX()) &&
-			isLessOrEqual(regionPoint.getX(), region.getMaxX()) &&
-			isGreaterOrEqual(regionPoint.getY(), region.getMinY()) &&
-			isLessOrEqual(regionPoint.getY(), region.getMaxY())
+		return (isGreaterOrEqual(regionPoint.getX(), roomArea.getMinX()) &&
+			isLessOrEqual(regionPoint.getX(), roomArea.getMaxX()) &&
+			isGreaterOrEqual(regionPoint.getY(), roomArea.getMinY()) &&
+			isLessOrEqual(regionPoint.getY(), roomArea.getMaxY())
 		) ? ints[1] != 0 : ints[0] != 0;
 	}
 
